@@ -23,7 +23,7 @@ public final class GuiUtil {
      * Draws the string one character at a time. XTranslate adds pixels between characters and
      * YTranslate between rows, inside a clip of clipWidth x clipHeight at (x, clipY).
      */
-    public final static void drawWrappedText(
+    public final static void drawTextPanel(
         Graphics g, 
         int x, int y, 
         int clipY, 
@@ -340,7 +340,7 @@ public final class GuiUtil {
      * other character draws nothing but still takes its slot. option 0 uses the normal strip, any
      * other value the selected one. The clip is left on the last character cell.
      */
-    public final static void drawLetters(Graphics g, String letters, int x, int y, int option) {
+    public final static void drawMKOutlineString(Graphics g, String letters, int x, int y, int option) {
             String[] letterList = {
                     "A","B","C","D","E",
                     "F","G","H","I","J",

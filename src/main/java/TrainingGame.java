@@ -408,9 +408,9 @@ public final class TrainingGame {
 
             GuiUtil.drawFrame(g, 1, 102, 176, 220);
 
-            String[] words = GuiUtil.truncationString(message, font, 140);
+            String[] words = GuiUtil.wrapText(message, font, 140);
 
-            GuiUtil.drawContentBox(g, words, font, 20, 128, alphaTmp, 140, 0, 0);
+            GuiUtil.drawTextLines(g, words, font, 20, 128, alphaTmp, 140, 0, 0);
 
             // Add OK and Cancel Texts
             drawDialogButtons(g);
@@ -419,8 +419,8 @@ public final class TrainingGame {
         {
             // Speak box
             String[] words;
-            words = GuiUtil.truncationString(message, font, 140);
-            GuiUtil.drawContentBox(g, words, font, 20, 158, alphaTmp, 110, 0, 0);
+            words = GuiUtil.wrapText(message, font, 140);
+            GuiUtil.drawTextLines(g, words, font, 20, 158, alphaTmp, 110, 0, 0);
         }
     }
 
