@@ -1,0 +1,208 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Playing the game, and the rules the screens rest on. */
+public class PlayTest {
+
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        phone = Phone.start();
+    }
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
+    @Test
+    public void statusOpensAndSelectOrCancelReturns() throws Exception {
+        TrainingGame game = phone.newGame();
+        phone.press(Phone.FIRE);
+        assertEquals(1, game.currentScreen);
+        phone.press(Phone.FIRE);
+        assertEquals(0, game.currentScreen);
+        phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
+        assertEquals(0, game.currentScreen);
+    }
+
+    @Test
+    public void dailyDialogueShowsAndCancelReturns() throws Exception {
+        TrainingGame game = phone.newGame();
+        phone.gameMenu(2);
+        assertEquals(3, game.currentScreen);
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(0, game.currentScreen);
+    }
+
+    @Test
+    public void aPlannedWeekRunsByItselfToTheWeekend() throws Exception {
+        TrainingGame game = phone.newGame();
+        phone.gameMenu(1);
+        int[] screens = {2, 21, 22, 23, 25};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i], game.currentScreen);
+            phone.press(Phone.FIRE);
+        }
+        assertEquals(2, game.currentScreen);
+        for (int i = 0; i < 4 * 5; i++) {
+            phone.press(Phone.FIRE);
+        }
+        assertEquals(26, game.currentScreen);
+        assertFalse(GameDisplay.displayEnabled);
+
+        // Keys are not taken, and the display steps the game by itself.
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(26, game.currentScreen);
+        phone.waitFor(() -> game.frame > 0, 5000);
+
+        phone.settle();
+        assertEquals(27, game.currentScreen);
+        assertEquals(20, game.frame);
+        assertEquals(5, game.weekday);
+    }
+
+    @Test
+    public void weekendActivitiesApplyFloorAtZeroAndStartANewWeek() throws Exception {
+        TrainingGame game = phone.load("0,1,6,5,3000,100,50,0,0,50,0,40,0,0,0,0,0,0,0,0");
+        phone.gameMenu(1);
+        assertEquals(27, game.currentScreen);
+        phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE); // park
+        phone.settle();
+        assertEquals(27, game.currentScreen);
+        assertEquals(6, game.weekday);
+        phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE); // work
+        phone.settle();
+        assertEquals(0, game.currentScreen);
+        assertEquals(0, game.weekday);
+        assertEquals("0,1,8,0,800,107,80,0,0,60,3,20,0,0,0,0,0,0,0,0", phone.backToMenu());
+    }
+
+    @Test
+    public void specialEventIsAppliedOnSelect() throws Exception {
+        TrainingGame game = null;
+        for (int tries = 0; tries < 30; tries++) {
+            game = phone.load("0,1,7,6,20000,100,100,150,0,50,0,100,0,0,0,0,0,0,0,0");
+            phone.gameMenu(1);
+            phone.press(Phone.FIRE); // travel on Sunday
+            phone.settle();
+            if (game.currentScreen == 60) {
+                break;
+            }
+            phone.backToMenu();
+        }
+        assertEquals(60, game.currentScreen);
+        phone.press(Phone.FIRE);
+        assertEquals(0, game.currentScreen);
+        assertEquals("0,1,8,0,18000,102,120,150,0,56,3,49,0,0,0,0,0,0,0,0", phone.backToMenu());
+    }
+
+    /** Runs weeks until the neighbours' dialogue starts after one. */
+    private TrainingGame reachNeighboursDialogue() throws Exception {
+        for (int tries = 0; tries < 30; tries++) {
+            TrainingGame game = phone.load("0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0");
+            phone.planWeek();
+            phone.settle();
+            if (game.currentScreen == 50) {
+                return game;
+            }
+            phone.backToMenu();
+        }
+        throw new AssertionError("no dialogue in 30 weeks");
+    }
+
+    @Test
+    public void specialDialogueIsDeclinedOrAcceptedOnItsLastPage() throws Exception {
+        TrainingGame game = reachNeighboursDialogue();
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(50, game.currentScreen);
+        phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
+        assertEquals(0, game.currentScreen);
+        String declined = phone.backToMenu();
+        assertTrue(declined, declined.startsWith("0,1,6,5,20000,"));
+
+        game = reachNeighboursDialogue();
+        phone.press(Phone.FIRE, Phone.FIRE);
+        assertEquals(0, game.currentScreen);
+        String accepted = phone.backToMenu();
+        assertTrue(accepted, accepted.startsWith("0,1,6,5,25000,"));
+        assertEquals("12", accepted.split(",")[10]);
+    }
+
+    @Test
+    public void gameOverShowsTheFailureThenAKeyReturnsToTheMenu() throws Exception {
+        phone.load("0,1,1,0,20000,100,1,0,0,50,0,0,0,0,0,0,0,0,0,0");
+        phone.planWeek();
+        phone.settle();
+        assertEquals(GameDisplay.GAME_OVER, phone.display.state);
+        phone.press(Phone.UP);
+        assertEquals(GameDisplay.MENU, phone.display.state);
+        assertNull(phone.display.game);
+    }
+
+    @Test
+    public void yearEndShowsTheResultThenAKeyReturnsToTheMenu() throws Exception {
+        TrainingGame game = phone.load("0,12,30,5,20000,100,100,0,0,50,0,0,0,0,0,0,0,0,0,0");
+        phone.gameMenu(1);
+        phone.press(Phone.FIRE);
+        phone.settle();
+        assertTrue(game.gameFinished);
+        assertEquals(GameDisplay.RESULT, phone.display.state);
+        phone.press(Phone.FIRE);
+        assertEquals(GameDisplay.MENU, phone.display.state);
+    }
+
+    @Test
+    public void aLevelAboveTheCourseLevelIsRefused() throws Exception {
+        TrainingGame game = phone.newGame();
+        phone.gameMenu(1);
+        phone.press(Phone.FIRE, Phone.FIRE, Phone.FIRE);
+        assertEquals(23, game.currentScreen);
+        phone.press(Phone.DOWN, Phone.FIRE); // secondary
+        assertEquals(23, game.currentScreen);
+        phone.press(Phone.UP, Phone.FIRE); // junior
+        assertEquals(25, game.currentScreen);
+        phone.backToMenu();
+
+        game = phone.load("0,1,1,0,20000,100,100,0,0,50,0,0,0,0,0,0,1,0,0,0");
+        phone.gameMenu(1);
+        phone.press(Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE);
+        assertEquals(25, game.currentScreen);
+    }
+
+    /** Plans Monday's challenge, then junior training for every weekday, and runs the week. */
+    private String weekWithMondayChallenge(String data) throws Exception {
+        phone.load(data);
+        phone.gameMenu(1);
+        phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.FIRE);
+        phone.press(Phone.UP, Phone.FIRE, Phone.DOWN);
+        for (int i = 0; i < 4 + 4 * 5; i++) {
+            phone.press(Phone.FIRE);
+        }
+        phone.settle();
+        return phone.backToMenu();
+    }
+
+    @Test
+    public void theChallengeFollowsTheCourseLevelAndThereIsNoneAtJunior() throws Exception {
+        String junior = weekWithMondayChallenge(Phone.NEW_GAME);
+        assertTrue(junior, junior.startsWith("0,1,6,5,20000,"));
+        // Course level 1 gives the first challenge, won with little tiredness: 1000 money.
+        String first = weekWithMondayChallenge("0,1,1,0,20000,100,100,0,0,50,0,0,0,0,0,0,1,0,0,0");
+        assertTrue(first, first.startsWith("0,1,6,5,21000,"));
+    }
+
+    @Test
+    public void overworkGivesAWeekOff() throws Exception {
+        TrainingGame game = phone.load("0,1,1,0,20000,100,100,0,0,50,0,90,0,0,0,0,0,0,0,0");
+        phone.planWeek();
+        phone.settle();
+        assertEquals(0, game.currentScreen);
+        assertEquals(0, game.weekday);
+        assertEquals("0,1,15,0,20000,100,70,0,0,50,0,0,0,0,0,0,0,0,0,0", phone.backToMenu());
+    }
+}
