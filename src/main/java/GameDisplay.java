@@ -136,9 +136,7 @@ public final class GameDisplay extends Canvas implements Runnable {
             show();
         } else if(state == GAME && !displayEnabled) {
             int screen = game.currentScreen;
-            frameGraphics.setClip(0, 0, 176, 220);
-            game.drawScreen(frameGraphics);
-            repaint();
+            show();
             if(screen == 26) {
                 game.gameOverCheck();
             } else if(screen == 28) {
