@@ -1,23 +1,9 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Playing the game, and the rules the screens rest on. */
-public class PlayTest {
-
-    private Phone phone;
-
-    @Before
-    public void start() throws Exception {
-        phone = Phone.start();
-    }
-
-    @After
-    public void close() {
-        phone.close();
-    }
+public class PlayTest extends PhoneTest {
 
     @Test
     public void statusOpensAndSelectOrCancelReturns() throws Exception {

@@ -2,24 +2,10 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** New game, continue and back to the main menu. */
-public class SaveTest {
-
-    private Phone phone;
-
-    @Before
-    public void start() throws Exception {
-        phone = Phone.start();
-    }
-
-    @After
-    public void close() {
-        phone.close();
-    }
+public class SaveTest extends PhoneTest {
 
     @Test
     public void newGameScrollsTheStoryPagesTheDialogueThenStartsTheGame() throws Exception {
