@@ -440,7 +440,7 @@ public final class TrainingGame {
         }
         else if (currentScreen == 52)
         {
-            if (choiceIndex == 8)
+            if (choiceIndex == 7)
             {
                 GuiUtil.drawMKOutlineString(g, "OK", 13, 190, 1);
                 GuiUtil.drawMKOutlineString(g, "CANCEL", 175, 190, 1);
@@ -1244,9 +1244,9 @@ public final class TrainingGame {
 
             case 52:
                 // OK pages through the advertisement dialogue; the offer is accepted when the
-                // index reaches 9.
+                // index reaches 8.
                 choiceIndex++;
-                if (choiceIndex == 9)
+                if (choiceIndex == 8)
                 {
                     resetData();
                 }
@@ -1348,7 +1348,7 @@ public final class TrainingGame {
                 }
                 break;
             case 52:
-                if (choiceIndex != 8)
+                if (choiceIndex != 7)
                 {
                     return;
                 }

@@ -87,13 +87,13 @@ public class PlayTest extends PhoneTest {
         assertEquals("0,1,8,0,18000,102,120,150,0,56,3,49,0,0,0,0,0,0,0,0", phone.backToMenu());
     }
 
-    /** Runs weeks until the neighbours' dialogue starts after one. */
-    private TrainingGame reachNeighboursDialogue() throws Exception {
+    /** Runs weeks from the save until the given special dialogue starts after one. */
+    private TrainingGame reachDialogue(String data, int screen) throws Exception {
         for (int tries = 0; tries < 30; tries++) {
-            TrainingGame game = phone.load("0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0");
+            TrainingGame game = phone.load(data);
             phone.planWeek();
             phone.settle();
-            if (game.currentScreen == 50) {
+            if (game.currentScreen == screen) {
                 return game;
             }
             phone.backToMenu();
@@ -101,9 +101,11 @@ public class PlayTest extends PhoneTest {
         throw new AssertionError("no dialogue in 30 weeks");
     }
 
+    private static final String NEIGHBOURS = "0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0";
+
     @Test
     public void specialDialogueIsDeclinedOrAcceptedOnItsLastPage() throws Exception {
-        TrainingGame game = reachNeighboursDialogue();
+        TrainingGame game = reachDialogue(NEIGHBOURS, 50);
         phone.press(Phone.RIGHT_SOFT);
         assertEquals(50, game.currentScreen);
         phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
@@ -111,12 +113,36 @@ public class PlayTest extends PhoneTest {
         String declined = phone.backToMenu();
         assertTrue(declined, declined.startsWith("0,1,6,5,20000,"));
 
-        game = reachNeighboursDialogue();
+        game = reachDialogue(NEIGHBOURS, 50);
         phone.press(Phone.FIRE, Phone.FIRE);
         assertEquals(0, game.currentScreen);
         String accepted = phone.backToMenu();
         assertTrue(accepted, accepted.startsWith("0,1,6,5,25000,"));
         assertEquals("12", accepted.split(",")[10]);
+    }
+
+    @Test
+    public void advertisementIsDeclinedOrAcceptedOnItsLastOfEightPages() throws Exception {
+        String advertisement = "0,1,1,0,20000,100,100,300,100,50,0,0,0,0,0,0,1,1,1,1";
+        TrainingGame game = reachDialogue(advertisement, 52);
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(52, game.currentScreen);
+        for (int page = 1; page < 8; page++) {
+            phone.press(Phone.FIRE);
+        }
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(0, game.currentScreen);
+        String declined = phone.backToMenu();
+        assertTrue(declined, declined.startsWith("1,1,6,5,20000,"));
+
+        game = reachDialogue(advertisement, 52);
+        for (int page = 1; page <= 8; page++) {
+            phone.press(Phone.FIRE);
+        }
+        assertEquals(0, game.currentScreen);
+        String accepted = phone.backToMenu();
+        assertTrue(accepted, accepted.startsWith("1,1,6,5,40000,"));
+        assertEquals("100", accepted.split(",")[10]);
     }
 
     @Test
