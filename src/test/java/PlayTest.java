@@ -101,48 +101,43 @@ public class PlayTest extends PhoneTest {
         throw new AssertionError("no dialogue in 30 weeks");
     }
 
-    private static final String NEIGHBOURS = "0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0";
+    /**
+     * Reaches the dialogue twice: declines it on its last page, then accepts it. Returns both
+     * saves.
+     */
+    private String[] declineThenAccept(String data, int screen, int pages) throws Exception {
+        TrainingGame game = reachDialogue(data, screen);
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(screen, game.currentScreen);
+        for (int page = 1; page < pages; page++) {
+            phone.press(Phone.FIRE);
+        }
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(0, game.currentScreen);
+        String declined = phone.backToMenu();
+
+        game = reachDialogue(data, screen);
+        for (int page = 1; page <= pages; page++) {
+            phone.press(Phone.FIRE);
+        }
+        assertEquals(0, game.currentScreen);
+        return new String[] {declined, phone.backToMenu()};
+    }
 
     @Test
     public void specialDialogueIsDeclinedOrAcceptedOnItsLastPage() throws Exception {
-        TrainingGame game = reachDialogue(NEIGHBOURS, 50);
-        phone.press(Phone.RIGHT_SOFT);
-        assertEquals(50, game.currentScreen);
-        phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
-        assertEquals(0, game.currentScreen);
-        String declined = phone.backToMenu();
-        assertTrue(declined, declined.startsWith("0,1,6,5,20000,"));
-
-        game = reachDialogue(NEIGHBOURS, 50);
-        phone.press(Phone.FIRE, Phone.FIRE);
-        assertEquals(0, game.currentScreen);
-        String accepted = phone.backToMenu();
-        assertTrue(accepted, accepted.startsWith("0,1,6,5,25000,"));
-        assertEquals("12", accepted.split(",")[10]);
+        String[] saves = declineThenAccept("0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0", 50, 2);
+        assertTrue(saves[0], saves[0].startsWith("0,1,6,5,20000,"));
+        assertTrue(saves[1], saves[1].startsWith("0,1,6,5,25000,"));
+        assertEquals("12", saves[1].split(",")[10]);
     }
 
     @Test
     public void advertisementIsDeclinedOrAcceptedOnItsLastOfEightPages() throws Exception {
-        String advertisement = "0,1,1,0,20000,100,100,300,100,50,0,0,0,0,0,0,1,1,1,1";
-        TrainingGame game = reachDialogue(advertisement, 52);
-        phone.press(Phone.RIGHT_SOFT);
-        assertEquals(52, game.currentScreen);
-        for (int page = 1; page < 8; page++) {
-            phone.press(Phone.FIRE);
-        }
-        phone.press(Phone.RIGHT_SOFT);
-        assertEquals(0, game.currentScreen);
-        String declined = phone.backToMenu();
-        assertTrue(declined, declined.startsWith("1,1,6,5,20000,"));
-
-        game = reachDialogue(advertisement, 52);
-        for (int page = 1; page <= 8; page++) {
-            phone.press(Phone.FIRE);
-        }
-        assertEquals(0, game.currentScreen);
-        String accepted = phone.backToMenu();
-        assertTrue(accepted, accepted.startsWith("1,1,6,5,40000,"));
-        assertEquals("100", accepted.split(",")[10]);
+        String[] saves = declineThenAccept("0,1,1,0,20000,100,100,300,100,50,0,0,0,0,0,0,1,1,1,1", 52, 8);
+        assertTrue(saves[0], saves[0].startsWith("1,1,6,5,20000,"));
+        assertTrue(saves[1], saves[1].startsWith("1,1,6,5,40000,"));
+        assertEquals("100", saves[1].split(",")[10]);
     }
 
     @Test
