@@ -36,9 +36,7 @@ public final class GuiUtil {
         int charX = 0, row = 0;
         int txtLength = string.length();
         
-        // i stops two short of the length, so the lookahead at i + 1 always stays inside the
-        // string.
-        for(int i = 0; i < txtLength-1; i++) {
+        for(int i = 0; i < txtLength; i++) {
             // The first row starts 20 px in from x, while wrapped rows start at x.
             if(i == 0) { charX = x + 20; row = 0; }
             
@@ -52,8 +50,8 @@ public final class GuiUtil {
             charX += font.stringWidth(string.substring(i,i+1)) + XTranslate;
             
             // Wraps when the next character plus its spacing would pass the right edge of the
-            // clip.
-            if( charX + font.stringWidth(string.substring(i+1,i+2)) + XTranslate > x + clipWidth) {
+            // clip. The last character has none after it.
+            if(i+1 < txtLength && charX + font.stringWidth(string.substring(i+1,i+2)) + XTranslate > x + clipWidth) {
                 row++;
                 charX = x;
             }
@@ -283,9 +281,14 @@ public final class GuiUtil {
                     break;
                 default :
                 	// The character that would overflow starts the next line, so words can be
-                	// split.
-                	if(b+font.charWidth(SUB_STR.charAt(j)) > limit) {
-                        vector.addElement(SUB_STR.substring(0, j));
+                	// split. A line holds at least one character, even one wider than limit. A line
+                	// not ending in a comma, period or space was split mid-word and gets a hyphen,
+                	// added after measuring, so such a line can exceed limit by its width.
+                	if(j > 0 && b+font.charWidth(SUB_STR.charAt(j)) > limit) {
+                        String line = SUB_STR.substring(0, j);
+                        char last = line.charAt(j-1);
+                        if(last != ',' && last != '.' && last != ' ') line = line + "-";
+                        vector.addElement(line);
                         b = 0;
                         SUB_STR = SUB_STR.substring(j);
                         j = 0;
@@ -301,17 +304,6 @@ public final class GuiUtil {
         
         String[] StringList = new String[vector.size()];
         vector.copyInto(StringList);
-        // A line not ending in a comma, period or space was split mid-word and gets a hyphen. The
-        // hyphen is added after measuring, so such a line can exceed limit by its width. Empty
-        // lines are skipped.
-        for(int i = 0; i < StringList.length; i++) {
-            if(!StringList[i].equals("")) {
-                int l = StringList[i].length();
-                String stringc = StringList[i].substring(l-1, l);
-                if(!stringc.equals(",") && !stringc.equals(".") && !stringc.equals(" "))
-                	StringList[i] = StringList[i] + "-";
-            }
-        }
         return StringList;
         
     }
