@@ -148,8 +148,8 @@ public final class GuiUtil {
         // The update clause resets y to temp, so after the loops y is back at the panel top, where
         // the edge lines below are drawn.
         for(int i = 0, x = 0, k = 0; i < width/6; k = 0, y = temp, i++, x += 6) {
-            // The row count is temp/6, so a panel top at 118 gives 19 rows reaching y 232.
-            for(k = 0; k < temp/6; k++, y += 6) {
+            // Rows run down to the bottom edge, so a panel top at 155 gives 11 rows reaching y 221.
+            for(k = 0; y < height; k++, y += 6) {
                 g.drawImage(fillImage, x, y, Graphics.TOP|Graphics.LEFT);
             }
         }

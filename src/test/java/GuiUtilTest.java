@@ -49,4 +49,13 @@ public class GuiUtilTest extends PhoneTest {
         }
         assertTrue(drawn);
     }
+
+    @Test
+    public void aFooterPanelIsFilledDownToTheBottom() {
+        GuiUtil.drawFrame(image.getGraphics(), 1, 150, 176, 220);
+        int[] pixels = pixels();
+        assertEquals(WHITE, pixels[60 * 176 + 88]);
+        assertNotEquals(WHITE, pixels[80 * 176 + 88]);
+        assertNotEquals(WHITE, pixels[214 * 176 + 88]);
+    }
 }
