@@ -1356,6 +1356,8 @@ public final class TrainingGame {
             default:
                 break;
         }
+        // The next dialogue starts on its first page, as after resetData.
+        choiceIndex = 0;
         currentScreen = 0;
         menuIndex = 0;
         message = mainMenuTexts[menuIndex];

@@ -141,6 +141,27 @@ public class PlayTest extends PhoneTest {
     }
 
     @Test
+    public void aDeclinedDialogueStartsAgainOnItsFirstPage() throws Exception {
+        TrainingGame game = reachDialogue("0,1,1,0,20000,100,100,120,0,50,0,0,0,0,0,0,0,0,0,0", 50);
+        phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
+        phone.gameMenu(1);
+        for (int weeks = 0; game.currentScreen != 50; weeks++) {
+            assertTrue("no dialogue in 30 weeks", weeks < 30);
+            phone.press(Phone.FIRE); // travel on Saturday
+            phone.settle();
+            phone.press(Phone.FIRE); // and on Sunday
+            phone.settle();
+            if (game.currentScreen != 0) {
+                phone.press(Phone.FIRE); // a special event
+            }
+            phone.planWeek();
+            phone.settle();
+        }
+        phone.press(Phone.RIGHT_SOFT);
+        assertEquals(50, game.currentScreen);
+    }
+
+    @Test
     public void gameOverShowsTheFailureThenAKeyReturnsToTheMenu() throws Exception {
         phone.load("0,1,1,0,20000,100,1,0,0,50,0,0,0,0,0,0,0,0,0,0");
         phone.planWeek();
