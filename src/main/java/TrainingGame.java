@@ -2511,32 +2511,41 @@ public final class TrainingGame {
     public final void drawSpecialResult(Graphics g, int fillId)
     {
         boolean isSuccess = true;
-        // The first matching branch wins, so a stricter branch further down is reached only when
-        // every earlier one fails. "The End" is the only outcome that uses the failure image.
+        // The first matching branch wins, so after the first one the endings run from the
+        // strictest down: each is tested before every looser one that its values would also
+        // meet. "The End" is the only outcome that uses the failure image.
         if (fame > 300 && publicity > 500 && confidence > 400 && mischievous > 150
                 && trainLevel > 180 && agilityLevel > 180)
         {
             message = "Idol Pet. ";
         }
-        else if (fame > 100 && publicity > 200 && confidence > 300)
+        else if (fame > 1100 && publicity > 1500 && confidence > 1300
+                && mischievous < 120 && trainLevel > 180
+                && agilityLevel > 180 && actingLevel > 180
+                && charismaLevel > 180)
         {
-            message = "Plane model. ";
+            message = "Versatile Super star. ";
         }
-        else if (fame > 150 && publicity > 400 && confidence > 300 && charismaLevel > 400)
+        else if (fame > 1100 && publicity > 1500 && confidence > 1000 && actingLevel > 1000)
         {
-            message = "Hot shower. ";
+            message = "Super star. ";
         }
-        else if (fame > 400 && publicity > 550 && confidence > 500 && charismaLevel > 500)
+        else if (fame > 1000 && publicity > 1000 && confidence > 1000 && trainLevel > 900)
         {
-            message = "Clothing model. ";
+            message = "Talent Doggy. ";
         }
-        else if (fame > 200 && publicity > 500 && confidence > 600)
+        else if (fame > 1000 && publicity > 900 && confidence > 1000 && trainLevel > 650)
         {
-            message = "CF STAR. ";
+            message = "Pet Target. ";
         }
-        else if (fame > 500 && publicity > 500 && confidence > 1000 && trainLevel > 500)
+        else if (fame > 1000 && publicity > 1000 && confidence > 1000
+                && actingLevel > 700 && charismaLevel > 100)
         {
-            message = "Supporting role. ";
+            message = "National Actor. ";
+        }
+        else if (fame > 900 && publicity > 900 && confidence > 1000 && mischievous > 150)
+        {
+            message = "National Model. ";
         }
         else if (fame > 800 && publicity > 800 && confidence > 1000 && actingLevel > 800)
         {
@@ -2550,33 +2559,25 @@ public final class TrainingGame {
         {
             message = "Popural model. ";
         }
-        else if (fame > 900 && publicity > 900 && confidence > 1000 && mischievous > 150)
+        else if (fame > 500 && publicity > 500 && confidence > 1000 && trainLevel > 500)
         {
-            message = "National Model. ";
+            message = "Supporting role. ";
         }
-        else if (fame > 1000 && publicity > 1000 && confidence > 1000
-                && actingLevel > 700 && charismaLevel > 100)
+        else if (fame > 200 && publicity > 500 && confidence > 600)
         {
-            message = "National Actor. ";
+            message = "CF STAR. ";
         }
-        else if (fame > 1000 && publicity > 900 && confidence > 1000 && trainLevel > 650)
+        else if (fame > 400 && publicity > 550 && confidence > 500 && charismaLevel > 500)
         {
-            message = "Pet Target. ";
+            message = "Clothing model. ";
         }
-        else if (fame > 1000 && publicity > 1000 && confidence > 1000 && trainLevel > 900)
+        else if (fame > 150 && publicity > 400 && confidence > 300 && charismaLevel > 400)
         {
-            message = "Talent Doggy. ";
+            message = "Hot shower. ";
         }
-        else if (fame > 1100 && publicity > 1500 && confidence > 1000 && actingLevel > 1000)
+        else if (fame > 100 && publicity > 200 && confidence > 300)
         {
-            message = "Super star. ";
-        }
-        else if (fame > 1100 && publicity > 1500 && confidence > 1300
-                && mischievous < 120 && trainLevel > 180
-                && agilityLevel > 180 && actingLevel > 180
-                && charismaLevel > 180)
-        {
-            message = "Versatile Super star. ";
+            message = "Plane model. ";
         }
         else if ((fame < 200) && (publicity < 300) && (confidence < 300) && (mischievous > 300))
         {

@@ -1,5 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Playing the game, and the rules the screens rest on. */
@@ -173,10 +178,23 @@ public class PlayTest extends PhoneTest {
     }
 
     @Test
-    public void yearEndShowsTheResultThenAKeyReturnsToTheMenu() throws Exception {
-        TrainingGame game = phone.load("0,12,30,5,20000,100,100,0,0,50,0,0,0,0,0,0,0,0,0,0");
+    public void yearEndShowsTheTitleThenTheResultThenAKeyReturnsToTheMenu() throws Exception {
+        // Values that meet the Super star ending, and the looser Plane model one too.
+        TrainingGame game = phone.load("0,12,30,5,20000,100,100,1600,1200,1100,0,0,0,0,1100,0,0,0,0,0");
         phone.gameMenu(1);
         phone.press(Phone.FIRE);
+        Image title = Image.createImage(176, 220);
+        GuiUtil.drawFrame(title.getGraphics(), 0, 120, 176, 220);
+        GuiUtil.drawTextPanel(title.getGraphics(), 25, 30, 30, 2, 4, 200, 290, Font.getDefaultFont(), "Super star. ");
+        int[] expected = new int[176 * 216];
+        title.getRGB(expected, 0, 176, 0, 0, 176, 216);
+        synchronized (phone.display) {
+            while (phone.display.state != GameDisplay.YEAR_END) {
+                phone.display.step();
+            }
+            // The frame's fill leaves the rows below 216 as they were.
+            assertArrayEquals(expected, Arrays.copyOf(phone.frame(), 176 * 216));
+        }
         phone.settle();
         assertTrue(game.gameFinished);
         assertEquals(GameDisplay.RESULT, phone.display.state);
