@@ -282,12 +282,13 @@ public final class GuiUtil {
                 default :
                 	// The character that would overflow starts the next line, so words can be
                 	// split. A line holds at least one character, even one wider than limit. A line
-                	// not ending in a comma, period or space was split mid-word and gets a hyphen,
-                	// added after measuring, so such a line can exceed limit by its width.
+                	// not ending in a comma, period or space, and not followed by a space, was split
+                	// mid-word and gets a hyphen, added after measuring, so such a line can exceed
+                	// limit by its width.
                 	if(j > 0 && b+font.charWidth(SUB_STR.charAt(j)) > limit) {
                         String line = SUB_STR.substring(0, j);
                         char last = line.charAt(j-1);
-                        if(last != ',' && last != '.' && last != ' ') line = line + "-";
+                        if(last != ',' && last != '.' && last != ' ' && SUB_STR.charAt(j) != ' ') line = line + "-";
                         vector.addElement(line);
                         b = 0;
                         SUB_STR = SUB_STR.substring(j);

@@ -31,6 +31,7 @@ public class GuiUtilTest extends PhoneTest {
     public void wrappedLinesGetAHyphenOnlyWhereAWordIsSplit() {
         int threeLetters = font.stringWidth("abc");
         assertArrayEquals(new String[] {"abc-", "def"}, GuiUtil.wrapText("abcdef", font, threeLetters));
+        assertEquals("abc", GuiUtil.wrapText("abc def", font, threeLetters)[0]);
         assertArrayEquals(new String[] {"Hi"}, GuiUtil.wrapText("Hi", font, 140));
         assertArrayEquals(new String[] {"one", "two"}, GuiUtil.wrapText("one\ntwo", font, 140));
 
