@@ -147,9 +147,9 @@ public final class GuiUtil {
         
         // The update clause resets y to temp, so after the loops y is back at the panel top, where
         // the edge lines below are drawn.
-        for(int i = 0, x = 0, k = 0; i < width/6; k = 0, y = temp, i++, x += 6) {
+        for(int i = 0, x = 0; i < width/6; y = temp, i++, x += 6) {
             // Rows run down to the bottom edge, so a panel top at 155 gives 11 rows reaching y 221.
-            for(k = 0; y < height; k++, y += 6) {
+            for(; y < height; y += 6) {
                 g.drawImage(fillImage, x, y, Graphics.TOP|Graphics.LEFT);
             }
         }
