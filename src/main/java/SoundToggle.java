@@ -15,7 +15,6 @@ public final class SoundToggle {
     }
     
     public final void paint(Graphics g) {
-        int arrowx,arrowy,arrowtrans;
         GuiUtil.drawFrame(g, 0, 120, 176, 220);
         if(soundOn) {
             // soundIcon is a sheet of 21-px cells shown through two 21 x 21 windows at x 57 and

@@ -312,8 +312,6 @@ public final class TrainingGame {
         // Subscreen info is drawn before the message panel further down because several subscreens
         // set message while drawing (schedule, training day, pet screen, weekend result, special
         // dialogue). The panel then shows that text in the same frame.
-        int yPos = 0;
-        int daysBtn = 0;
         // Draw background
         if (currentScreen == 26)
         {
@@ -1650,9 +1648,6 @@ public final class TrainingGame {
     private void draw_dayWeek(Graphics g)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
-        int start = 0;
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 20 + dayIndex * 20, 0);
 
@@ -1680,11 +1675,6 @@ public final class TrainingGame {
     private void drawSchedule(Graphics g)
     {
 
-        int startIndex = 0;
-        int endIndex = 0;
-        int yStartPos = 0;
-        int daysBtn = 0;
-        int gap = 0;
         g.drawImage(bufferImage, 3, 3, 0);
 
         String[] day = {"MON", "TUE", "WED", "THU", "FRI"};
@@ -1721,8 +1711,6 @@ public final class TrainingGame {
     private void drawActivity(Graphics g)
     {
 
-        int xStartPos = 0;
-        int yStartPos = 0;
         switch (frame % 4)
         {
             case 0:	// Training
@@ -1845,9 +1833,6 @@ public final class TrainingGame {
     private void drawSelectTopic(Graphics g)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
-        int start = 0;
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 40 + trainingType * 40, 0);
 
@@ -1875,9 +1860,6 @@ public final class TrainingGame {
     private void drawSelectTour(Graphics g)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
-        int start = 0;
         if (weekday == 5)
         {
             message = " Where shall we go on Saturday? ";
@@ -1943,8 +1925,6 @@ public final class TrainingGame {
             "Sleeping.  ",
             "Working on holiday.  ",
         };
-        int hour = 0;
-        int min = 0;
 
         g.drawImage(jiaRiImages[travelCategory], 5, 15, 0);
 
@@ -1991,9 +1971,6 @@ public final class TrainingGame {
     private void draw_teachSub(Graphics g, int topicIndex)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
-        int start = 0;
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 30 + topicIndex * 25, 0);
 
@@ -2021,9 +1998,6 @@ public final class TrainingGame {
     private void drawSelectTrainingLevel(Graphics g)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
-        int start = 0;
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 20 + levelIndex * 22, 0);
 
@@ -2057,8 +2031,6 @@ public final class TrainingGame {
     private void drawSelectChallenge(Graphics g)
     {
 
-        int yPos = 0;
-        int daysBtn = 0;
         g.drawImage(bufferImage, 3, 3, 0);
 
         // Title
@@ -2103,10 +2075,6 @@ public final class TrainingGame {
     private void drawPlayerStatus(Graphics g)
     {
 
-        int len = 0;
-        int alphaTemp = 0;
-        int top = 0;
-        int gap = 0;
         final int num1X = 115;
         final int num1Y = 12;
         final int num1GapY = 15;
@@ -2458,8 +2426,6 @@ public final class TrainingGame {
      */
     private void drawSpecEvent(Graphics g)
     {
-        int xPos = 0;
-        int yPos = 0;
         g.drawImage(specEventImage, 11, 10, 0);
     }
 
@@ -2469,8 +2435,6 @@ public final class TrainingGame {
      */
     private void drawTg(Graphics g)
     {
-        int xPos = 0;
-        int yPos = 0;
         String[] neighborTexts = {"Neighbors ask Little Guru to look after their house.  ", "[YES]       [NO] "};
         String[] orphanageTexts = {"An orphanage invites Little Guru to perform for the kids. ", "[YES]       [NO] "};
         String[] advertisementTexts = {
