@@ -143,8 +143,8 @@ public final class GameDisplay extends Canvas implements Runnable {
                 game.sundayClearCheck();
             } else {
                 // gameOverCheck left the overwork message on screen 0: a week off.
-                game.dayAdvance();
-                game.resetSpecGame();
+                game.skipNineDays();
+                game.startNewWeek();
             }
             pending = displayEnabled || game.gameOver || game.gameFinished;
         }
@@ -277,7 +277,7 @@ public final class GameDisplay extends Canvas implements Runnable {
         if(key == KEY_UP || key == KEY_DOWN) {
             game.onKeyPressed(key);
         } else if(key == KEY_CANCEL) {
-            game.resetMsg();
+            game.cancelSelection();
         } else if(key == KEY_SELECT) {
             int screen = game.currentScreen;
             if(screen == 0 && game.menuIndex == 3) {
@@ -289,11 +289,11 @@ public final class GameDisplay extends Canvas implements Runnable {
             } else if(screen == 0) {
                 game.mainMenuSelection();
             } else if(screen == 25) {
-                game.dayGC();
+                game.confirmSchedule();
             } else if(screen >= 60 && screen <= 62) {
                 game.handleEvent();
             } else {
-                game.mainMenuGC();
+                game.confirmSelection();
             }
         } else {
             return;

@@ -34,7 +34,7 @@ public final class TrainingGame {
     private int month = 1;              // Current month (1-12)
     private int day = 1;                // Current day of month (1-30)
     /**
-     * It reaches 7 after Sunday's activity until resetSpecGame sets it back to 0.
+     * It reaches 7 after Sunday's activity until startNewWeek sets it back to 0.
      */
     public int weekday = 0;             // 0 = Monday ... 6 = Sunday
 
@@ -90,7 +90,8 @@ public final class TrainingGame {
             {{0, 0, -6, 10, 0}, {1, 1, -12, 15, 0}, {1, 1, -16, 18, -2}, {2, 2, -22, 25, -5}, {3, 3, -25, 36, -10}}};
 
     /**
-     * The page shown in drawTg: neighbors and orphanage have two pages, the advertisement eight.
+     * The page shown in drawSpecDialogue: neighbors and orphanage have two pages, the
+     * advertisement eight.
      */
     private int choiceIndex = 0;        // Page index of the special dialogue
 
@@ -157,7 +158,7 @@ public final class TrainingGame {
     }
 
     // Load special dialogue graphic
-    private void createSpecTG(int n)
+    private void createSpecDialogue(int n)
     {
 
         try
@@ -175,7 +176,7 @@ public final class TrainingGame {
     /**
      * Clear out the special dialogue image.
      */
-    private void clearSpecTGImg()
+    private void clearSpecDialogue()
     {
         specTgImage = null;
     }
@@ -425,7 +426,7 @@ public final class TrainingGame {
     // OK and Cancel labels on the last page of a special dialogue
     private void drawDialogButtons(Graphics g)
     {
-        // The labels appear only on the pages where resetMsg accepts a cancel.
+        // The labels appear only on the pages where cancelSelection accepts a cancel.
         g.setClip(0, 0, 176, 220);
 
         if (currentScreen == 50 || currentScreen == 51)
@@ -450,7 +451,7 @@ public final class TrainingGame {
     /**
      * Build the message text for today's training course.
      */
-    private void createMessagePanel()
+    private void createTrainingMessage()
     {
         // Course for each kind of training. (4 kinds * 5 levels of difficulty)
         String[][] courseRank = {
@@ -480,7 +481,7 @@ public final class TrainingGame {
     /**
      * No Challenge
      */
-    private void createZeroCMessagePanel()
+    private void createNoChallengeMessage()
     {
 
         String[] days = {"MON ", "TUE ", "WED ", "THU ", "FRI "};
@@ -499,7 +500,7 @@ public final class TrainingGame {
         // The effects are applied inside trainingCheck, so the level-up check below sees today's
         // new skill and confidence values.
         boolean isSuccess = trainingCheck(); // Whether the course was passed or not
-        checkLevelUpAchivment();
+        checkLevelUpAchievement();
         // An empty message means no level step was reached for the first time. Only then is the
         // plain success or failure text shown.
         if (message.equals(""))
@@ -545,25 +546,25 @@ public final class TrainingGame {
         // which every roll meets.
         if (tiredness < health * 2 / 10)
         { // tiredness < 20%
-            isSuccess = checkSuccessResultTraining(success, 100);
+            isSuccess = applyTrainingResult(success, 100);
         }
         else if (tiredness >= health * 2 / 10 && tiredness < health * 4 / 10)
         { // 20% <= tiredness < 40%
             // The row is today's training level (0-4) and the column is the tiredness band. For
             // example, level 3 at 45 tiredness with 100 health gives a 60% chance.
-            isSuccess = checkSuccessResultTraining(success, changeOfSuccess[schedule[weekday][1]][0]);
+            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][0]);
         }
         else if (tiredness >= health * 4 / 10 && tiredness < health * 6 / 10)
         { // 40% <= tiredness < 60%
-            isSuccess = checkSuccessResultTraining(success, changeOfSuccess[schedule[weekday][1]][1]);
+            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][1]);
         }
         else if (tiredness >= health * 6 / 10 && tiredness < health * 8 / 10)
         { // 60% <= tiredness < 80%
-            isSuccess = checkSuccessResultTraining(success, changeOfSuccess[schedule[weekday][1]][2]);
+            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][2]);
         }
         else if (tiredness >= health * 8 / 10)
         { // 80% <= tiredness
-            isSuccess = checkSuccessResultTraining(success, changeOfSuccess[schedule[weekday][1]][3]);
+            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][3]);
         }
         return isSuccess;
     }
@@ -591,23 +592,23 @@ public final class TrainingGame {
         // the training level.
         if (tiredness < health * 2 / 10)
         { // tiredness < 20%
-            result = compareToSuccess(success, 100);
+            result = applyChallengeResult(success, 100);
         }
         else if (tiredness >= health * 2 / 10 && tiredness < health * 4 / 10)
         { // 20% <= tiredness < 40%
-            result = compareToSuccess(success, changeOfSuccess[schedule[weekday][3]][0]);
+            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][0]);
         }
         else if (tiredness >= health * 4 / 10 && tiredness < health * 6 / 10)
         { // 40% <= tiredness < 60%
-            result = compareToSuccess(success, changeOfSuccess[schedule[weekday][3]][1]);
+            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][1]);
         }
         else if (tiredness >= health * 6 / 10 && tiredness < health * 8 / 10)
         { // 60% <= tiredness < 80%
-            result = compareToSuccess(success, changeOfSuccess[schedule[weekday][3]][2]);
+            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][2]);
         }
         else if (tiredness >= health * 8 / 10)
         { // 80% <= tiredness
-            result = compareToSuccess(success, changeOfSuccess[schedule[weekday][3]][3]);
+            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][3]);
         }
         return result;
     }
@@ -620,7 +621,7 @@ public final class TrainingGame {
      * chance of success
      * @return true on success
      */
-    private boolean checkSuccessResultTraining(int ranNum, int nSuccess)
+    private boolean applyTrainingResult(int ranNum, int nSuccess)
     {
         // Skill, confidence and tiredness deltas are never negative in either table, so only
         // happiness and health need flooring at the end.
@@ -718,7 +719,7 @@ public final class TrainingGame {
     /**
      * Check skill value and confidence for a course level-up
      */
-    private void checkLevelUpAchivment()
+    private void checkLevelUpAchievement()
     {
 
         int tType = schedule[weekday][0];
@@ -902,7 +903,7 @@ public final class TrainingGame {
      * @param n chance of success
      * @return true on success
      */
-    private boolean compareToSuccess(int i, int n)
+    private boolean applyChallengeResult(int i, int n)
     {
         /**
          * Money, fame, publicity, confidence, happiness, health, tiredness
@@ -1025,7 +1026,7 @@ public final class TrainingGame {
 
             case 2:
                 // Weekday selection
-                draw_dayWeek(g);
+                drawSelectDay(g);
                 return;
 
             case 3:
@@ -1040,10 +1041,10 @@ public final class TrainingGame {
             case 22:
                 if (trainingType == 0)
                 {
-                    draw_teachSub(g, currentTypeIdx);
+                    drawSelectType(g, currentTypeIdx);
                     return;
                 }
-                draw_teachSub(g, challengeType);
+                drawSelectType(g, challengeType);
                 return;
 
             case 23:
@@ -1079,7 +1080,7 @@ public final class TrainingGame {
             case 50:
             case 51:
             case 52:
-                drawTg(g);
+                drawSpecDialogue(g);
                 return;
 
             case 60:
@@ -1147,7 +1148,7 @@ public final class TrainingGame {
     /**
      * Confirm the current selection
      */
-    public final void mainMenuGC()
+    public final void confirmSelection()
     {
 
         switch (currentScreen)
@@ -1298,7 +1299,7 @@ public final class TrainingGame {
         money += dataToAdd[nTemp][4];
 
         // Release dialog graphic
-        clearSpecTGImg();
+        clearSpecDialogue();
     }
 
     /**
@@ -1331,7 +1332,7 @@ public final class TrainingGame {
      * Cancel: back to the main menu; a special dialogue can only be
      * cancelled on its last page.
      */
-    public final void resetMsg()
+    public final void cancelSelection()
     {
 
         switch (currentScreen)
@@ -1360,13 +1361,13 @@ public final class TrainingGame {
         menuIndex = 0;
         message = mainMenuTexts[menuIndex];
         // delete image
-        clearSpecTGImg();
+        clearSpecDialogue();
     }
 
     /**
      * Go on scheduling, or start the week when every day is scheduled
      */
-    public final void dayGC()
+    public final void confirmSchedule()
     {
 
         // While days remain unplanned, selection moves to the next weekday, wrapping from Friday
@@ -1459,7 +1460,7 @@ public final class TrainingGame {
 
             case 23:
                 // Selecting training level
-                becomeLevelUp(keyCode);
+                moveSelectionInLevel(keyCode);
                 return;
 
             case 27:
@@ -1500,7 +1501,7 @@ public final class TrainingGame {
      * Training level choice
      * @param keyCode
      */
-    private void becomeLevelUp(int keyCode)
+    private void moveSelectionInLevel(int keyCode)
     {
 
         if (keyCode == 6)
@@ -1645,7 +1646,7 @@ public final class TrainingGame {
      * Day of the week selection for schedule making
      * @param g
      */
-    private void draw_dayWeek(Graphics g)
+    private void drawSelectDay(Graphics g)
     {
 
         g.drawImage(bufferImage, 3, 3, 0);
@@ -1688,8 +1689,8 @@ public final class TrainingGame {
         for (int i = 0; i < 5; i++)
         {
             // Days still at -1 are skipped by both helpers, so unplanned rows stay blank.
-            output_nameTraining(g, schedule[i][0], 35, 15 + i * 22);
-            output_Level(g, schedule[i][1], 100, 15 + i * 22);
+            drawTrainingName(g, schedule[i][0], 35, 15 + i * 22);
+            drawLevelName(g, schedule[i][1], 100, 15 + i * 22);
             g.setClip(0, 0, 176, 220);
         }
 
@@ -1714,7 +1715,7 @@ public final class TrainingGame {
         switch (frame % 4)
         {
             case 0:	// Training
-                createMessagePanel();
+                createTrainingMessage();
                 if (schedule[weekday][0] == 2)
                 {
                     g.drawImage(shangKeImages[schedule[weekday][0]], 10, 15, 0);
@@ -1734,7 +1735,7 @@ public final class TrainingGame {
                 break;
 
             case 2:	// Challenge
-                // Both challenge columns are -1 unless mainMenuGC stored a challenge for this
+                // Both challenge columns are -1 unless confirmSelection stored a challenge for this
                 // weekday.
                 if (schedule[weekday][2] != -1 && schedule[weekday][3] != -1)
                 {
@@ -1748,7 +1749,7 @@ public final class TrainingGame {
                     break;
                 }
                 // No challenge scheduled: the day ends here
-                createZeroCMessagePanel();
+                createNoChallengeMessage();
                 // advanceDay raises weekday, so nothing after this point in the same draw may read
                 // schedule[weekday] for today.
                 advanceDay();
@@ -1787,7 +1788,7 @@ public final class TrainingGame {
      */
     private void advanceDay()
     {
-        // weekday is not wrapped here; it reaches 7 after Sunday and resetSpecGame puts it back to
+        // weekday is not wrapped here; it reaches 7 after Sunday and startNewWeek puts it back to
         // 0. Every month has 30 days, and passing month 12 sets gameFinished.
         weekday++;
         day++;
@@ -1805,7 +1806,7 @@ public final class TrainingGame {
     /**
      * Skip nine days
      */
-    public final void dayAdvance()
+    public final void skipNineDays()
     {
 
         // Nine calendar days pass without changing weekday. The loop stops as soon as month passes
@@ -1968,7 +1969,7 @@ public final class TrainingGame {
      * @param g
      * @param topicIndex
      */
-    private void draw_teachSub(Graphics g, int topicIndex)
+    private void drawSelectType(Graphics g, int topicIndex)
     {
 
         g.drawImage(bufferImage, 3, 3, 0);
@@ -2037,8 +2038,8 @@ public final class TrainingGame {
         GuiUtil.drawMKOutlineString(g, "CHALLENGE", 65, 30, 0);
         g.setClip(0, 0, 176, 220);
 
-        // This mirrors mainMenuGC case 24: the challenge shown is the one OK will store, at course
-        // level minus one.
+        // This mirrors confirmSelection case 24: the challenge shown is the one OK will store, at
+        // course level minus one.
         if (courseLevels[challengeType] == 0)
         {
             message = "No Challenge in junior level. ";
@@ -2155,7 +2156,7 @@ public final class TrainingGame {
      * @param xstart
      * @param yPos
      */
-    private void output_nameTraining(Graphics g, int index, int xstart, int yPos)
+    private void drawTrainingName(Graphics g, int index, int xstart, int yPos)
     {
 
         if (index == -1)
@@ -2178,7 +2179,7 @@ public final class TrainingGame {
      * @param xstart
      * @param yPos
      */
-    private void output_Level(Graphics g, int index, int xstart, int yPos)
+    private void drawLevelName(Graphics g, int index, int xstart, int yPos)
     {
 
         if (index == -1)
@@ -2235,12 +2236,12 @@ public final class TrainingGame {
             }
             else
             {
-                updateMaxLevel();
+                updatePhoto();
                 currentScreen = 27;
                 GameDisplay.displayEnabled = true;
                 // This runs after currentScreen is set to 27, so a special dialogue replaces the
                 // weekend choice when one starts.
-                upDateDialog();
+                checkSpecDialogue();
             }
         }
         return nRet;
@@ -2249,7 +2250,7 @@ public final class TrainingGame {
     /**
      * Possibly start a special dialogue, depending on publicity and fame
      */
-    private void upDateDialog()
+    private void checkSpecDialogue()
     {
         Random random = new Random();
         int rnTemp = ((random.nextInt()) >>> 1) % 100 + 1;
@@ -2263,7 +2264,7 @@ public final class TrainingGame {
             if (rnTemp > 0 && rnTemp < 51)
             {
                 currentScreen = 50;
-                createSpecTG(0);
+                createSpecDialogue(0);
                 return;
             }
         }
@@ -2272,14 +2273,14 @@ public final class TrainingGame {
             if (rnTemp > 0 && rnTemp < 51)
             {
                 currentScreen = 51;
-                createSpecTG(1);
+                createSpecDialogue(1);
                 return;
             }
         }
         else if (level > 350 && rnTemp > 0 && rnTemp < 51)
         {
             currentScreen = 52;
-            createSpecTG(2);
+            createSpecDialogue(2);
         }
     }
 
@@ -2287,7 +2288,7 @@ public final class TrainingGame {
      * Choose the main photo: once every course is unlocked,
      * it follows the lowest course level.
      */
-    private void updateMaxLevel()
+    private void updatePhoto()
     {
 
         // Once every course is above 0, the photo follows the lowest course level. The tests run
@@ -2333,7 +2334,7 @@ public final class TrainingGame {
         {
             // The reset sets currentScreen to 0 first, so that checkSpecEvent can then replace it
             // with 60-62. Reversing the two calls would drop any event.
-            resetSpecGame();
+            startNewWeek();
             nRet = checkSpecEvent();
         }
         return nRet;
@@ -2385,7 +2386,7 @@ public final class TrainingGame {
     /**
      * Start a new week: reset selections and clear the schedule.
      */
-    public final void resetSpecGame()
+    public final void startNewWeek()
     {
         // Every schedule row is cleared to -1, so isScheduleDone is false until the new week is
         // planned. frame restarts at 0, so gameOverCheck waits for a full week again.
@@ -2433,7 +2434,7 @@ public final class TrainingGame {
      * Special dialogue page for the current screen
      * @param g
      */
-    private void drawTg(Graphics g)
+    private void drawSpecDialogue(Graphics g)
     {
         String[] neighborTexts = {"Neighbors ask Little Guru to look after their house.  ", "[YES]       [NO] "};
         String[] orphanageTexts = {"An orphanage invites Little Guru to perform for the kids. ", "[YES]       [NO] "};
@@ -2447,8 +2448,8 @@ public final class TrainingGame {
             "his tongue. May be he knows. ",
             "[YES]       [NO] "
         };
-        // The page text is taken from choiceIndex on every draw, so paging in mainMenuGC shows up
-        // on the next frame.
+        // The page text is taken from choiceIndex on every draw, so paging in confirmSelection
+        // shows up on the next frame.
         switch (currentScreen)
         {
             case 50:
