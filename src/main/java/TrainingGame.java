@@ -25,7 +25,7 @@ public final class TrainingGame {
 
     private int photoId = 0;            // Main character photo index
     private int dayIndex = 0;           // Weekday selected while scheduling (0-4)
-    private int trainingType = 0;       // 0: training, 1: challenge
+    private int topicIndex = 0;         // 0: training, 1: challenge
     private int travelCategory = 0;     // Weekend activity selection index
     private int currentTypeIdx = 0;     // Selected training type (0: training  1: agility  2: acting  3: charisma)
     private int challengeType = 0;      // Selected challenge category
@@ -126,10 +126,10 @@ public final class TrainingGame {
     public boolean gameFinished = false;// Game finished?
     private Image successImage;         // Success screen graphic
     private Image failImage;            // Failure screen graphic
-    private Image specTgImage;          // Special dialogue graphic
+    private Image specDialogueImage;    // Special dialogue graphic
     private Image specEventImage;       // Special event image
 
-    private int alphaTmp = 0;           // Line height of the message text
+    private int lineHeight = 0;         // Line height of the message text
 
     /**
      * The panel image (170 by 146) is drawn at (3, 3) under every subscreen, so it is built once
@@ -154,7 +154,7 @@ public final class TrainingGame {
 
         // This needs the font fetched above; for example, a font height of 12 gives 15-pixel
         // lines.
-        alphaTmp = font.getHeight() + 3;
+        lineHeight = font.getHeight() + 3;
     }
 
     // Load special dialogue graphic
@@ -163,9 +163,9 @@ public final class TrainingGame {
 
         try
         {
-            // On failure the stack trace is printed and specTgImage keeps its previous value,
+            // On failure the stack trace is printed and specDialogueImage keeps its previous value,
             // which is null after a clear.
-            specTgImage = Image.createImage("/SpecTG_" + n + ".png");
+            specDialogueImage = Image.createImage("/SpecTG_" + n + ".png");
         }
         catch (Exception e)
         {
@@ -178,7 +178,7 @@ public final class TrainingGame {
      */
     private void clearSpecDialogue()
     {
-        specTgImage = null;
+        specDialogueImage = null;
     }
 
     /**
@@ -409,7 +409,7 @@ public final class TrainingGame {
 
             String[] words = GuiUtil.wrapText(message, font, 140);
 
-            GuiUtil.drawTextLines(g, words, font, 20, 128, alphaTmp, 140, 0, 0);
+            GuiUtil.drawTextLines(g, words, font, 20, 128, lineHeight, 140, 0, 0);
 
             // Add OK and Cancel Texts
             drawDialogButtons(g);
@@ -419,7 +419,7 @@ public final class TrainingGame {
             // Speak box
             String[] words;
             words = GuiUtil.wrapText(message, font, 140);
-            GuiUtil.drawTextLines(g, words, font, 20, 158, alphaTmp, 110, 0, 0);
+            GuiUtil.drawTextLines(g, words, font, 20, 158, lineHeight, 110, 0, 0);
         }
     }
 
@@ -463,17 +463,17 @@ public final class TrainingGame {
         String[] day = {"MON ", "TUE ", "WED ", "THU ", "FRI "};
 
         // Training
-        String[] main = {"Training  ", "Agility  ", "Acting  ", "Charisma  "};
+        String[] types = {"Training  ", "Agility  ", "Acting  ", "Charisma  "};
 
         // Current level
-        String[] currentLevel = {"Junior  ", "Secondary  ", "Advanced  ", "Expert  ", "Professional  "};
+        String[] levels = {"Junior  ", "Secondary  ", "Advanced  ", "Expert  ", "Professional  "};
 
         // For example, weekday 2 with type 1 and level 3 gives "WED Course：Agility  Expert  Roll.
         // ". The weekday must be 0-4 and both training columns set.
         message = day[weekday];
         message += "Course：";
-        message += main[schedule[weekday][0]];
-        message += currentLevel[schedule[weekday][1]];
+        message += types[schedule[weekday][0]];
+        message += levels[schedule[weekday][1]];
         message += (courseRank[schedule[weekday][0]][schedule[weekday][1]]) + " ";       // Course name
 
     }
@@ -526,7 +526,7 @@ public final class TrainingGame {
          * Chance of success per level; the column depends on tiredness.
          * A random value at or below the chance is a success.
          */
-        int[][] changeOfSuccess = {
+        int[][] chanceOfSuccess = {
             {50, 30, 15, 0},
             {60, 40, 20, 0},
             {70, 50, 30, 2},
@@ -539,32 +539,32 @@ public final class TrainingGame {
         // The unsigned shift clears the sign bit, so the remainder is never negative and the roll
         // is always 1 to 100. For example, a raw value of -3 shifts to 2147483646, giving 46 + 1 =
         // 47.
-        int success = ((random.nextInt()) >>> 1) % 100 + 1;
+        int roll = ((random.nextInt()) >>> 1) % 100 + 1;
 
         // The bands use integer division of health. With health 100 the limits are 20, 40, 60 and
         // 80; with health 55 they are 11, 22, 33 and 44. Below the first limit the chance is 100,
         // which every roll meets.
         if (tiredness < health * 2 / 10)
         { // tiredness < 20%
-            isSuccess = applyTrainingResult(success, 100);
+            isSuccess = applyTrainingResult(roll, 100);
         }
         else if (tiredness >= health * 2 / 10 && tiredness < health * 4 / 10)
         { // 20% <= tiredness < 40%
             // The row is today's training level (0-4) and the column is the tiredness band. For
             // example, level 3 at 45 tiredness with 100 health gives a 60% chance.
-            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][0]);
+            isSuccess = applyTrainingResult(roll, chanceOfSuccess[schedule[weekday][1]][0]);
         }
         else if (tiredness >= health * 4 / 10 && tiredness < health * 6 / 10)
         { // 40% <= tiredness < 60%
-            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][1]);
+            isSuccess = applyTrainingResult(roll, chanceOfSuccess[schedule[weekday][1]][1]);
         }
         else if (tiredness >= health * 6 / 10 && tiredness < health * 8 / 10)
         { // 60% <= tiredness < 80%
-            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][2]);
+            isSuccess = applyTrainingResult(roll, chanceOfSuccess[schedule[weekday][1]][2]);
         }
         else if (tiredness >= health * 8 / 10)
         { // 80% <= tiredness
-            isSuccess = applyTrainingResult(success, changeOfSuccess[schedule[weekday][1]][3]);
+            isSuccess = applyTrainingResult(roll, chanceOfSuccess[schedule[weekday][1]][3]);
         }
         return isSuccess;
     }
@@ -577,7 +577,7 @@ public final class TrainingGame {
      */
     private boolean challengeCheck()
     {
-        int[][] changeOfSuccess = {
+        int[][] chanceOfSuccess = {
             {50, 30, 15, 0},
             {60, 40, 20, 0},
             {70, 50, 30, 2},
@@ -586,42 +586,42 @@ public final class TrainingGame {
         };
         boolean result = true;// Whether you passed the course
         Random random = new Random();
-        int success = ((random.nextInt()) >>> 1) % 100 + 1;
+        int roll = ((random.nextInt()) >>> 1) % 100 + 1;
 
         // Same tiredness bands as trainingCheck; the row is the stored challenge level instead of
         // the training level.
         if (tiredness < health * 2 / 10)
         { // tiredness < 20%
-            result = applyChallengeResult(success, 100);
+            result = applyChallengeResult(roll, 100);
         }
         else if (tiredness >= health * 2 / 10 && tiredness < health * 4 / 10)
         { // 20% <= tiredness < 40%
-            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][0]);
+            result = applyChallengeResult(roll, chanceOfSuccess[schedule[weekday][3]][0]);
         }
         else if (tiredness >= health * 4 / 10 && tiredness < health * 6 / 10)
         { // 40% <= tiredness < 60%
-            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][1]);
+            result = applyChallengeResult(roll, chanceOfSuccess[schedule[weekday][3]][1]);
         }
         else if (tiredness >= health * 6 / 10 && tiredness < health * 8 / 10)
         { // 60% <= tiredness < 80%
-            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][2]);
+            result = applyChallengeResult(roll, chanceOfSuccess[schedule[weekday][3]][2]);
         }
         else if (tiredness >= health * 8 / 10)
         { // 80% <= tiredness
-            result = applyChallengeResult(success, changeOfSuccess[schedule[weekday][3]][3]);
+            result = applyChallengeResult(roll, chanceOfSuccess[schedule[weekday][3]][3]);
         }
         return result;
     }
 
     /**
      * Apply the training effects for today's course.
-     * @param ranNum
+     * @param roll
      * number to compare
-     * @param nSuccess
+     * @param chance
      * chance of success
      * @return true on success
      */
-    private boolean applyTrainingResult(int ranNum, int nSuccess)
+    private boolean applyTrainingResult(int roll, int chance)
     {
         // Skill, confidence and tiredness deltas are never negative in either table, so only
         // happiness and health need flooring at the end.
@@ -629,7 +629,7 @@ public final class TrainingGame {
 
         // A chance of 0 never succeeds and a chance of 100 always does, because the roll stays
         // within 1-100.
-        if (ranNum >= 1 && ranNum <= nSuccess)
+        if (roll >= 1 && roll <= chance)
         {		// success.
             lRet = true;
             switch (schedule[weekday][0])
@@ -899,24 +899,24 @@ public final class TrainingGame {
 
     /**
      * Apply the challenge effects for today's challenge.
-     * @param i random value
-     * @param n chance of success
+     * @param roll random value
+     * @param chance chance of success
      * @return true on success
      */
-    private boolean applyChallengeResult(int i, int n)
+    private boolean applyChallengeResult(int roll, int chance)
     {
         /**
          * Money, fame, publicity, confidence, happiness, health, tiredness
          * per challenge level.
-         * UpdateArray1 for success, UpdateArray2 for failure
+         * successChanges for success, failChanges for failure
          */
-        int[][] UpdateArray1 = {
+        int[][] successChanges = {
             {1000, 2, 3, 3, -2, 1, 8},
             {1500, 5, 8, 6, -4, 2, 10},
             {2000, 7, 10, 8, -6, 2, 16},
             {3000, 10, 12, 10, -8, 4, 22}
         };
-        int[][] UpdateArray2 = {
+        int[][] failChanges = {
             {0, -5, 0, -10, -4, 0, 15},
             {0, -8, -2, -15, -8, 0, 18},
             {0, -15, -4, -26, -16, -4, 20},
@@ -928,27 +928,27 @@ public final class TrainingGame {
         // The row is the challenge level, 0-3. For example, a level 1 success adds 1500 money, 5
         // fame, 8 publicity, 6 confidence and 2 health, takes 4 happiness and adds 10 tiredness.
         // Money is not floored below because no row lowers it, and tiredness only rises here.
-        if (i >= 1 && i <= n)
+        if (roll >= 1 && roll <= chance)
         {	// success.
             result = true;
-            money += UpdateArray1[schedule[weekday][3]][0];
-            fame += UpdateArray1[schedule[weekday][3]][1];
-            publicity += UpdateArray1[schedule[weekday][3]][2];
-            confidence += UpdateArray1[schedule[weekday][3]][3];
-            happiness += UpdateArray1[schedule[weekday][3]][4];
-            health += UpdateArray1[schedule[weekday][3]][5];
-            tiredness += UpdateArray1[schedule[weekday][3]][6];
+            money += successChanges[schedule[weekday][3]][0];
+            fame += successChanges[schedule[weekday][3]][1];
+            publicity += successChanges[schedule[weekday][3]][2];
+            confidence += successChanges[schedule[weekday][3]][3];
+            happiness += successChanges[schedule[weekday][3]][4];
+            health += successChanges[schedule[weekday][3]][5];
+            tiredness += successChanges[schedule[weekday][3]][6];
         }
         else
         {
             result = false;	// fail
-            money += UpdateArray2[schedule[weekday][3]][0];
-            fame += UpdateArray2[schedule[weekday][3]][1];
-            publicity += UpdateArray2[schedule[weekday][3]][2];
-            confidence += UpdateArray2[schedule[weekday][3]][3];
-            happiness += UpdateArray2[schedule[weekday][3]][4];
-            health += UpdateArray2[schedule[weekday][3]][5];
-            tiredness += UpdateArray2[schedule[weekday][3]][6];
+            money += failChanges[schedule[weekday][3]][0];
+            fame += failChanges[schedule[weekday][3]][1];
+            publicity += failChanges[schedule[weekday][3]][2];
+            confidence += failChanges[schedule[weekday][3]][3];
+            happiness += failChanges[schedule[weekday][3]][4];
+            health += failChanges[schedule[weekday][3]][5];
+            tiredness += failChanges[schedule[weekday][3]][6];
         }
         // To prevent values from going below 0
         if (fame < 0)
@@ -994,7 +994,7 @@ public final class TrainingGame {
      */
     private void createChallengeMessage()
     {
-        String[][] gomRank = {
+        String[][] challengeNames = {
             {"Circle", "Aqueduct", "Frisbee", "Obstacle"},
             {"Memory 1", "Memory 2", "Memory 3", "Memory 4"},
             {"Guest player", "TV supporting role", "TV Starring", "Movie Starring"},
@@ -1009,7 +1009,7 @@ public final class TrainingGame {
         message += "Challenge： ";
 
         // Challenge contents
-        message += (gomRank[schedule[weekday][2]][schedule[weekday][3]]) + " ";
+        message += (challengeNames[schedule[weekday][2]][schedule[weekday][3]]) + " ";
     }
 
     // Draw information for the currently active subscreen on the main screen
@@ -1039,7 +1039,7 @@ public final class TrainingGame {
                 return;
 
             case 22:
-                if (trainingType == 0)
+                if (topicIndex == 0)
                 {
                     drawSelectType(g, currentTypeIdx);
                     return;
@@ -1100,15 +1100,15 @@ public final class TrainingGame {
 
         // A new roll is made on every draw of screen 3, so the text can change from one draw to
         // the next.
-        int randomTemp;
+        int roll;
         Random random = new Random();
-        randomTemp = (((random.nextInt()) >>> 1) % 100 + 1);
+        roll = (((random.nextInt()) >>> 1) % 100 + 1);
 
-        if (randomTemp >= 1 && randomTemp <= 50)
+        if (roll >= 1 && roll <= 50)
         {
             message = "Playing with its tail.  ";
         }
-        else if (randomTemp >= 51 && randomTemp <= 100)
+        else if (roll >= 51 && roll <= 100)
         {
             message = "Little Guru plays with my shoes.  ";
         }
@@ -1165,7 +1165,7 @@ public final class TrainingGame {
 
             case 21:	// selecting training or challenge
                 currentScreen = 22;
-                if (trainingType == 0)
+                if (topicIndex == 0)
                 {
                     message = "Please select the training courses. ";
                     return;
@@ -1174,7 +1174,7 @@ public final class TrainingGame {
                 return;
 
             case 22:	// Type selection
-                if (trainingType == 0)
+                if (topicIndex == 0)
                 {		// in case of Training type
                     currentScreen = 23;
                     message = "Please select the level of training courses. ";
@@ -1272,14 +1272,14 @@ public final class TrainingGame {
 
         // The offset must be taken before currentScreen is reset below. Screens 50, 51 and 52 map
         // to rows 0, 1 and 2.
-        int nTemp = currentScreen % 50;
+        int row = currentScreen % 50;
         choiceIndex = 0;
         // Initialize menu components
         currentScreen = 0;
         menuIndex = 0;
         message = mainMenuTexts[menuIndex];
 
-        happiness += dataToAdd[nTemp][0];
+        happiness += dataToAdd[row][0];
         // Falling below zero ends the game at once with happiness set to 0. The other deltas below
         // are still applied.
         if (happiness < 0)
@@ -1293,10 +1293,10 @@ public final class TrainingGame {
             GameDisplay.displayEnabled = false;
             setImgFail();
         }
-        mischievous += dataToAdd[nTemp][1];
-        confidence += dataToAdd[nTemp][2];
-        tiredness += dataToAdd[nTemp][3];
-        money += dataToAdd[nTemp][4];
+        mischievous += dataToAdd[row][1];
+        confidence += dataToAdd[row][2];
+        tiredness += dataToAdd[row][3];
+        money += dataToAdd[row][4];
 
         // Release dialog graphic
         clearSpecDialogue();
@@ -1315,13 +1315,13 @@ public final class TrainingGame {
         };
         // Read before the reset below: 60, 61 and 62 map to rows 0-2, whose columns are
         // mischievous, confidence and tiredness.
-        int nTemp = currentScreen % 60;
+        int row = currentScreen % 60;
         currentScreen = 0;
         menuIndex = 0;
         message = mainMenuTexts[menuIndex];
-        mischievous += dataToAdd[nTemp][0];
-        confidence += dataToAdd[nTemp][1];
-        tiredness += dataToAdd[nTemp][2];
+        mischievous += dataToAdd[row][0];
+        confidence += dataToAdd[row][1];
+        tiredness += dataToAdd[row][2];
         GameDisplay.displayEnabled = true;
 
         // delete image
@@ -1450,7 +1450,7 @@ public final class TrainingGame {
                 return;
 
             case 22:
-                if (trainingType == 0)
+                if (topicIndex == 0)
                 {
                     moveSelectionInTraining(keyCode);
                     return;
@@ -1581,13 +1581,13 @@ public final class TrainingGame {
     {
 
         // Any key toggles the choice, since there are only two entries.
-        if (trainingType == 0)
+        if (topicIndex == 0)
         {
-            trainingType = 1;
+            topicIndex = 1;
         }
         else
         {
-            trainingType = 0;
+            topicIndex = 0;
         }
     }
 
@@ -1835,18 +1835,18 @@ public final class TrainingGame {
     {
 
         g.drawImage(bufferImage, 3, 3, 0);
-        g.drawImage(cursor, 40, 40 + trainingType * 40, 0);
+        g.drawImage(cursor, 40, 40 + topicIndex * 40, 0);
 
-        String[] day = {"TRAINING", "CHALLENGE"};
+        String[] labels = {"TRAINING", "CHALLENGE"};
         for (int i = 0; i < 2; i++)
         {
-            if (i == trainingType)
+            if (i == topicIndex)
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 40 + i * 40, 1);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 40 + i * 40, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 40 + i * 40, 0);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 40 + i * 40, 0);
             }
 
         }
@@ -1872,7 +1872,7 @@ public final class TrainingGame {
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 15 + travelCategory * 20, 0);
 
-        String[] day = {
+        String[] labels = {
             "TRAVEL",
             "MASSAGE",
             "SWIM",
@@ -1884,11 +1884,11 @@ public final class TrainingGame {
         {
             if (i == travelCategory)
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 15 + i * 20, 1);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 15 + i * 20, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 15 + i * 20, 0);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 15 + i * 20, 0);
             }
 
         }
@@ -1917,7 +1917,7 @@ public final class TrainingGame {
             {0, -30, 10, 0, -2, -2},
             {800, 20, -30, 0, 0, 2},
         };
-        String[] mess =	// message to be shown according to the selection
+        String[] messages =	// message to be shown according to the selection
                 {
             "Travelling with doggy. ",
             "Massage Doggy.  ",
@@ -1929,7 +1929,7 @@ public final class TrainingGame {
 
         g.drawImage(jiaRiImages[travelCategory], 5, 15, 0);
 
-        message = mess[travelCategory];
+        message = messages[travelCategory];
 
         // The columns are money, tiredness, happiness, mischievous, confidence and health. Every
         // draw of screen 28 applies the chosen activity and advances a day. Money is floored at 0
@@ -1967,25 +1967,25 @@ public final class TrainingGame {
     /**
      * Course type selection
      * @param g
-     * @param topicIndex
+     * @param typeIndex
      */
-    private void drawSelectType(Graphics g, int topicIndex)
+    private void drawSelectType(Graphics g, int typeIndex)
     {
 
         g.drawImage(bufferImage, 3, 3, 0);
-        g.drawImage(cursor, 40, 30 + topicIndex * 25, 0);
+        g.drawImage(cursor, 40, 30 + typeIndex * 25, 0);
 
-        String[] day = {"TRAINING", "AGILITY", "ACTING", "CHARISMA"};
+        String[] labels = {"TRAINING", "AGILITY", "ACTING", "CHARISMA"};
 
         for (int i = 0; i < 4; i++)
         {
-            if (i == topicIndex)
+            if (i == typeIndex)
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 30 + i * 25, 1);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 30 + i * 25, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 30 + i * 25, 0);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 30 + i * 25, 0);
             }
         }
         // Output OK and Cancel Text
@@ -2002,7 +2002,7 @@ public final class TrainingGame {
         g.drawImage(bufferImage, 3, 3, 0);
         g.drawImage(cursor, 40, 20 + levelIndex * 22, 0);
 
-        String[] day = {
+        String[] labels = {
             "JUNIOR",
             "SECONDARY",
             "ADVANCED",
@@ -2014,11 +2014,11 @@ public final class TrainingGame {
         {
             if (i == levelIndex)
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 20 + i * 22, 1);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 20 + i * 22, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 20 + i * 22, 0);
+                GuiUtil.drawMKOutlineString(g, labels[i], 60, 20 + i * 22, 0);
             }
         }
         // Output OK and Cancel Text
@@ -2048,7 +2048,7 @@ public final class TrainingGame {
         {
             message = "Join Challenge. ";
 
-            String[][] gomRank = {
+            String[][] challengeNames = {
                 {"CIRCLE", "AQUEDUCT", "FRISBEE", "OBSTACLE"},
                 {"MEMORY LV FIRST", "MEMORY LV SECOND", "MEMORY LV THIRTH", "MEMORY LV FORTH"},
                 {"GUEST PLAYER", "TV SUPPORTING ROLE", "TV STARRING", "MOVIE STARRING"},
@@ -2057,7 +2057,7 @@ public final class TrainingGame {
 
             int category = challengeType;
             int level = courseLevels[challengeType] - 1;
-            GuiUtil.drawMKOutlineString(g, gomRank[category][level], 25, 90, 0);
+            GuiUtil.drawMKOutlineString(g, challengeNames[category][level], 25, 90, 0);
 
         }
         // Output OK and Cancel Text
@@ -2145,7 +2145,7 @@ public final class TrainingGame {
         green = null;
         shangKeImages = null;
         jiaRiImages = null;
-        specTgImage = null;
+        specDialogueImage = null;
         specEventImage = null;
     }
 
@@ -2163,13 +2163,13 @@ public final class TrainingGame {
         {
             return;
         }
-        String[] day = {
+        String[] labels = {
             "TRAINING",
             "AGILITY",
             "ACTING",
             "CHARISMA"
         };
-        GuiUtil.drawMKOutlineString(g, day[index], xstart, yPos, 0);
+        GuiUtil.drawMKOutlineString(g, labels[index], xstart, yPos, 0);
     }
 
     /**
@@ -2186,7 +2186,7 @@ public final class TrainingGame {
         {
             return;
         }
-        String[] day = {
+        String[] labels = {
             "JUNIOR",
             "SECONDARY",
             "ADVANCED",
@@ -2194,7 +2194,7 @@ public final class TrainingGame {
             "PRO"
         };
 
-        GuiUtil.drawMKOutlineString(g, day[index], xstart, yPos, 0);
+        GuiUtil.drawMKOutlineString(g, labels[index], xstart, yPos, 0);
     }
 
     /**
@@ -2253,7 +2253,7 @@ public final class TrainingGame {
     private void checkSpecDialogue()
     {
         Random random = new Random();
-        int rnTemp = ((random.nextInt()) >>> 1) % 100 + 1;
+        int roll = ((random.nextInt()) >>> 1) % 100 + 1;
         // Publicity plus fame selects the dialogue: 101-149 the neighbors, 151-349 the orphanage,
         // over 350 the advertisement. Each starts on a roll of 1-50, half the time. Exactly 150 or
         // 350 starts nothing. For example, publicity 90 and fame 30 give 120, a 50% chance of the
@@ -2261,7 +2261,7 @@ public final class TrainingGame {
         int level = publicity + fame;
         if (level > 100 && level < 150)
         {
-            if (rnTemp > 0 && rnTemp < 51)
+            if (roll > 0 && roll < 51)
             {
                 currentScreen = 50;
                 createSpecDialogue(0);
@@ -2270,14 +2270,14 @@ public final class TrainingGame {
         }
         else if (level > 150 && level < 350)
         {
-            if (rnTemp > 0 && rnTemp < 51)
+            if (roll > 0 && roll < 51)
             {
                 currentScreen = 51;
                 createSpecDialogue(1);
                 return;
             }
         }
-        else if (level > 350 && rnTemp > 0 && rnTemp < 51)
+        else if (level > 350 && roll > 0 && roll < 51)
         {
             currentScreen = 52;
             createSpecDialogue(2);
@@ -2347,7 +2347,7 @@ public final class TrainingGame {
     private int checkSpecEvent()
     {
         Random random = new Random();
-        int rnTemp = (((random.nextInt()) >>> 1) % 100 + 1);
+        int roll = (((random.nextInt()) >>> 1) % 100 + 1);
         // 101-199 starts fan gifts; 201-299 starts the peeping warning, but only with mischievous
         // over 20; over 300 starts sharing with a friend; each on a roll of 1-50. At exactly 200
         // or 300, or at 250 with mischievous 20 or less, no event starts.
@@ -2355,7 +2355,7 @@ public final class TrainingGame {
 
         if (level > 100 && level < 200)
         {
-            if (rnTemp > 0 && rnTemp < 51)
+            if (roll > 0 && roll < 51)
             {
                 currentScreen = 60;
                 message = "Receiving gifts from fans. ";
@@ -2365,7 +2365,7 @@ public final class TrainingGame {
         }
         else if (level > 200 && level < 300 && mischievous > 20)
         {
-            if (rnTemp > 0 && rnTemp < 51)
+            if (roll > 0 && roll < 51)
             {
                 currentScreen = 61;
                 message = "Peeping Warning. ";
@@ -2373,7 +2373,7 @@ public final class TrainingGame {
                 return 1;
             }
         }
-        else if (level > 300 && rnTemp > 0 && rnTemp < 51)
+        else if (level > 300 && roll > 0 && roll < 51)
         {
             currentScreen = 62;
             message = "Sharing with friend. ";
@@ -2391,7 +2391,7 @@ public final class TrainingGame {
         // Every schedule row is cleared to -1, so isScheduleDone is false until the new week is
         // planned. frame restarts at 0, so gameOverCheck waits for a full week again.
         dayIndex = 0;
-        trainingType = 0;
+        topicIndex = 0;
         currentTypeIdx = 0;
         challengeType = 0;
         levelIndex = 0;
@@ -2465,15 +2465,15 @@ public final class TrainingGame {
                 break;
         }
 
-        g.drawImage(specTgImage, 11, 10, 0);
+        g.drawImage(specDialogueImage, 11, 10, 0);
     }
 
     /**
      * Final result according to the reached status.
      * @param g
-     * @param fillId 0 on the first call: draws the text and loads the result image
+     * @param pass 0 on the first call: draws the text and loads the result image
      */
-    public final void drawSpecialResult(Graphics g, int fillId)
+    public final void drawSpecialResult(Graphics g, int pass)
     {
         boolean isSuccess = true;
         // The first matching branch wins, so after the first one the endings run from the
@@ -2554,10 +2554,10 @@ public final class TrainingGame {
             message = "Idol Pet. ";
         }
 
-        // The first call (fillId 0) draws the text and loads the result image; only later calls
+        // The first call (pass 0) draws the text and loads the result image; only later calls
         // draw that image. A call with 0 must therefore come before the others, or the image is
         // still null.
-        if (fillId == 0)
+        if (pass == 0)
         {
             GuiUtil.drawFrame(g, 0, 120, 176, 220);
             GuiUtil.drawTextPanel(g, 25, 30, 30, 2, 4, 200, 290, font, message);
