@@ -333,7 +333,7 @@ public final class GuiUtil {
      * other character draws nothing but still takes its slot. option 0 uses the normal strip, any
      * other value the selected one. The clip is left on the last character cell.
      */
-    public final static void drawMKOutlineString(Graphics g, String letters, int x, int y, int option) {
+    public final static void drawLetterString(Graphics g, String letters, int x, int y, int option) {
             String[] letterList = {
                     "A","B","C","D","E",
                     "F","G","H","I","J",

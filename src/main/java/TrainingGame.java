@@ -354,7 +354,7 @@ public final class TrainingGame {
 
         // Weekday letters
         String[] dayText = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
-        GuiUtil.drawMKOutlineString(g, dayText[weekday], 104, 10, 1);
+        GuiUtil.drawLetterString(g, dayText[weekday], 104, 10, 1);
 
         // Sub screen info
         drawSubScreenInfo(g);
@@ -433,16 +433,16 @@ public final class TrainingGame {
         {
             if (choiceIndex == 1)
             {
-                GuiUtil.drawMKOutlineString(g, "OK", 13, 190, 1);
-                GuiUtil.drawMKOutlineString(g, "CANCEL", 175, 190, 1);
+                GuiUtil.drawLetterString(g, "OK", 13, 190, 1);
+                GuiUtil.drawLetterString(g, "CANCEL", 175, 190, 1);
             }
         }
         else if (currentScreen == 52)
         {
             if (choiceIndex == 7)
             {
-                GuiUtil.drawMKOutlineString(g, "OK", 13, 190, 1);
-                GuiUtil.drawMKOutlineString(g, "CANCEL", 175, 190, 1);
+                GuiUtil.drawLetterString(g, "OK", 13, 190, 1);
+                GuiUtil.drawLetterString(g, "CANCEL", 175, 190, 1);
             }
 
         }
@@ -1657,11 +1657,11 @@ public final class TrainingGame {
         {
             if (i == dayIndex)
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 20 + i * 20, 1);
+                GuiUtil.drawLetterString(g, day[i], 60, 20 + i * 20, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, day[i], 60, 20 + i * 20, 0);
+                GuiUtil.drawLetterString(g, day[i], 60, 20 + i * 20, 0);
             }
 
         }
@@ -1683,7 +1683,7 @@ public final class TrainingGame {
         // Name of the week
         for (int i = 0; i < 5; i++)
         {
-            GuiUtil.drawMKOutlineString(g, day[i], 10, 15 + i * 22, 0);
+            GuiUtil.drawLetterString(g, day[i], 10, 15 + i * 22, 0);
         }
         // Course and level for each day
         for (int i = 0; i < 5; i++)
@@ -1842,11 +1842,11 @@ public final class TrainingGame {
         {
             if (i == topicIndex)
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 40 + i * 40, 1);
+                GuiUtil.drawLetterString(g, labels[i], 60, 40 + i * 40, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 40 + i * 40, 0);
+                GuiUtil.drawLetterString(g, labels[i], 60, 40 + i * 40, 0);
             }
 
         }
@@ -1884,11 +1884,11 @@ public final class TrainingGame {
         {
             if (i == travelCategory)
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 15 + i * 20, 1);
+                GuiUtil.drawLetterString(g, labels[i], 60, 15 + i * 20, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 15 + i * 20, 0);
+                GuiUtil.drawLetterString(g, labels[i], 60, 15 + i * 20, 0);
             }
 
         }
@@ -1981,11 +1981,11 @@ public final class TrainingGame {
         {
             if (i == typeIndex)
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 30 + i * 25, 1);
+                GuiUtil.drawLetterString(g, labels[i], 60, 30 + i * 25, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 30 + i * 25, 0);
+                GuiUtil.drawLetterString(g, labels[i], 60, 30 + i * 25, 0);
             }
         }
         // Output OK and Cancel Text
@@ -2014,11 +2014,11 @@ public final class TrainingGame {
         {
             if (i == levelIndex)
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 20 + i * 22, 1);
+                GuiUtil.drawLetterString(g, labels[i], 60, 20 + i * 22, 1);
             }
             else
             {
-                GuiUtil.drawMKOutlineString(g, labels[i], 60, 20 + i * 22, 0);
+                GuiUtil.drawLetterString(g, labels[i], 60, 20 + i * 22, 0);
             }
         }
         // Output OK and Cancel Text
@@ -2035,7 +2035,7 @@ public final class TrainingGame {
         g.drawImage(bufferImage, 3, 3, 0);
 
         // Title
-        GuiUtil.drawMKOutlineString(g, "CHALLENGE", 65, 30, 0);
+        GuiUtil.drawLetterString(g, "CHALLENGE", 65, 30, 0);
         g.setClip(0, 0, 176, 220);
 
         // This mirrors confirmSelection case 24: the challenge shown is the one OK will store, at
@@ -2057,7 +2057,7 @@ public final class TrainingGame {
 
             int category = challengeType;
             int level = courseLevels[challengeType] - 1;
-            GuiUtil.drawMKOutlineString(g, challengeNames[category][level], 25, 90, 0);
+            GuiUtil.drawLetterString(g, challengeNames[category][level], 25, 90, 0);
 
         }
         // Output OK and Cancel Text
@@ -2068,8 +2068,8 @@ public final class TrainingGame {
     private void drawOkCancel(Graphics g)
     {
         g.setClip(0, 0, 176, 220);
-        GuiUtil.drawMKOutlineString(g, "OK", 16, 133, 1);
-        GuiUtil.drawMKOutlineString(g, "CANCEL", 120, 133, 1);
+        GuiUtil.drawLetterString(g, "OK", 16, 133, 1);
+        GuiUtil.drawLetterString(g, "CANCEL", 120, 133, 1);
     }
 
     // Character status and number position display
@@ -2086,29 +2086,29 @@ public final class TrainingGame {
         g.drawImage(bufferImage, 3, 3, 0);
 
         // Ordinary numbers
-        GuiUtil.drawMKOutlineString(g, "MONEY", 20, 12, 0);
+        GuiUtil.drawLetterString(g, "MONEY", 20, 12, 0);
         GuiUtil.drawNumber(g, green, money, num1X, num1Y, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "HEALTH", 20, 12 + num1GapY, 0);
+        GuiUtil.drawLetterString(g, "HEALTH", 20, 12 + num1GapY, 0);
         GuiUtil.drawNumber(g, green, health, num1X, num1Y + num1GapY, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "HAPPINESS", 20, 12 + num1GapY * 2, 0);
+        GuiUtil.drawLetterString(g, "HAPPINESS", 20, 12 + num1GapY * 2, 0);
         GuiUtil.drawNumber(g, green, happiness, num1X, num1Y + num1GapY * 2, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "PUBLIC", 20, 12 + num1GapY * 3, 0);
+        GuiUtil.drawLetterString(g, "PUBLIC", 20, 12 + num1GapY * 3, 0);
         GuiUtil.drawNumber(g, green, publicity, num1X, num1Y + num1GapY * 3, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "FAME", 20, 12 + num1GapY * 4, 0);
+        GuiUtil.drawLetterString(g, "FAME", 20, 12 + num1GapY * 4, 0);
         GuiUtil.drawNumber(g, green, fame, num1X, num1Y + num1GapY * 4, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "CONFIDENCE", 20, 12 + num1GapY * 5, 0);
+        GuiUtil.drawLetterString(g, "CONFIDENCE", 20, 12 + num1GapY * 5, 0);
         GuiUtil.drawNumber(g, green, confidence, num1X, num1Y + num1GapY * 5, numW, numH, 1, false);
 
         // Dangerous numbers
-        GuiUtil.drawMKOutlineString(g, "MISCHIEVOUS", 20, 12 + num1GapY * 6, 0);
+        GuiUtil.drawLetterString(g, "MISCHIEVOUS", 20, 12 + num1GapY * 6, 0);
         GuiUtil.drawNumber(g, red, mischievous, num1X, num1Y + num1GapY * 6, numW, numH, 1, false);
 
-        GuiUtil.drawMKOutlineString(g, "TIREDNESS", 20, 12 + num1GapY * 7, 0);
+        GuiUtil.drawLetterString(g, "TIREDNESS", 20, 12 + num1GapY * 7, 0);
         GuiUtil.drawNumber(g, red, tiredness, num1X, num1Y + num1GapY * 7, numW, numH, 1, false);
 
         // OK and CANCEL Text Output
@@ -2169,7 +2169,7 @@ public final class TrainingGame {
             "ACTING",
             "CHARISMA"
         };
-        GuiUtil.drawMKOutlineString(g, labels[index], xstart, yPos, 0);
+        GuiUtil.drawLetterString(g, labels[index], xstart, yPos, 0);
     }
 
     /**
@@ -2194,7 +2194,7 @@ public final class TrainingGame {
             "PRO"
         };
 
-        GuiUtil.drawMKOutlineString(g, labels[index], xstart, yPos, 0);
+        GuiUtil.drawLetterString(g, labels[index], xstart, yPos, 0);
     }
 
     /**
