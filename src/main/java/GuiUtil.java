@@ -143,11 +143,11 @@ public final class GuiUtil {
     private static void drawFooterFrame(Graphics g, int distanceFromTop, int width, int height) {
         // Example: height 220 and distanceFromTop 102 put the panel top at y 118.
         int y = height - distanceFromTop;
-        int temp = y;
+        int panelTop = y;
         
-        // The update clause resets y to temp, so after the loops y is back at the panel top, where
-        // the edge lines below are drawn.
-        for(int i = 0, x = 0; i < width/6; y = temp, i++, x += 6) {
+        // The update clause resets y to panelTop, so after the loops y is back at the panel top,
+        // where the edge lines below are drawn.
+        for(int i = 0, x = 0; i < width/6; y = panelTop, i++, x += 6) {
             // Rows run down to the bottom edge, so a panel top at 155 gives 11 rows reaching y 221.
             for(; y < height; y += 6) {
                 g.drawImage(fillImage, x, y, Graphics.TOP|Graphics.LEFT);
@@ -257,27 +257,27 @@ public final class GuiUtil {
         // A limit below the width of 'a' is raised to that width.
         if(limit < font.charWidth('a')) limit = font.charWidth('a');
         
-        int b = 0;
+        int lineWidth = 0;
         final Vector vector = new Vector();
-        String SUB_STR = string;
+        String rest = string;
         int j = 0;
         
-        while(SUB_STR.length() > j) {
-            switch(SUB_STR.charAt(j)) {
+        while(rest.length() > j) {
+            switch(rest.charAt(j)) {
                 // A newline ends the line and is dropped, so "\n\n" produces an empty line.
                 case '\n':
-                	vector.addElement(SUB_STR.substring(0, j));
-                	SUB_STR = SUB_STR.substring(j+1);
-                    b = 0;
+                	vector.addElement(rest.substring(0, j));
+                	rest = rest.substring(j+1);
+                    lineWidth = 0;
                     j = 0;
                     break;
                 // A tab is replaced in place by eight spaces. j is not advanced, so the next pass
                 // measures the first space.
                 case '\t':
-                	final StringBuffer stringbuffer = new StringBuffer(SUB_STR);
+                	final StringBuffer stringbuffer = new StringBuffer(rest);
                 	stringbuffer.deleteCharAt(j);
                 	stringbuffer.insert(j, "        ");
-                	SUB_STR = stringbuffer.toString();
+                	rest = stringbuffer.toString();
                     break;
                 default :
                 	// The character that would overflow starts the next line, so words can be
@@ -285,27 +285,27 @@ public final class GuiUtil {
                 	// not ending in a comma, period or space, and not followed by a space, was split
                 	// mid-word and gets a hyphen, added after measuring, so such a line can exceed
                 	// limit by its width.
-                	if(j > 0 && b+font.charWidth(SUB_STR.charAt(j)) > limit) {
-                        String line = SUB_STR.substring(0, j);
+                	if(j > 0 && lineWidth+font.charWidth(rest.charAt(j)) > limit) {
+                        String line = rest.substring(0, j);
                         char last = line.charAt(j-1);
-                        if(last != ',' && last != '.' && last != ' ' && SUB_STR.charAt(j) != ' ') line = line + "-";
+                        if(last != ',' && last != '.' && last != ' ' && rest.charAt(j) != ' ') line = line + "-";
                         vector.addElement(line);
-                        b = 0;
-                        SUB_STR = SUB_STR.substring(j);
+                        lineWidth = 0;
+                        rest = rest.substring(j);
                         j = 0;
                     }
                 	else {
-                        b += font.charWidth(SUB_STR.charAt(j));
+                        lineWidth += font.charWidth(rest.charAt(j));
                         j++;
                     }
             }
         }
         // The remainder becomes the last line, even when it is empty.
-        vector.addElement(SUB_STR);
+        vector.addElement(rest);
         
-        String[] StringList = new String[vector.size()];
-        vector.copyInto(StringList);
-        return StringList;
+        String[] lineList = new String[vector.size()];
+        vector.copyInto(lineList);
+        return lineList;
         
     }
     
